@@ -1,0 +1,142 @@
+package com.ss.android.socialbase.downloader.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.List;
+
+/**
+ * Code 1 is onForbiddenList and code 2 is isForbidden, which is not the order of declaration. The
+ * stub and proxy must keep the same mapping.
+ */
+public interface DownloadForbiddenAidlCallback extends IInterface {
+    boolean isForbidden()
+            throws RemoteException;
+
+    void onForbiddenList(List<String> list)
+            throws RemoteException;
+
+    public static abstract class ForbiddenCallbackStub extends Binder implements DownloadForbiddenAidlCallback {
+
+        public ForbiddenCallbackStub() {
+            this.attachInterface(this, "com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
+        }
+
+        public static DownloadForbiddenAidlCallback asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface localInterface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
+            return localInterface != null && localInterface instanceof DownloadForbiddenAidlCallback ? (DownloadForbiddenAidlCallback) localInterface : new DownloadForbiddenAidlCallback.ForbiddenCallbackStub.ForbiddenCallbackProxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override  // android.os.Binder
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+                throws RemoteException {
+            switch (code) {
+                case 1: {
+                    data.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
+                    // createStringArrayList pairs with writeStringList in the proxy, so a null
+                    // list sent by the caller arrives as null.
+                    this.onForbiddenList(data.createStringArrayList());
+                    reply.writeNoException();
+                    return true;
+                }
+                case 2: {
+                    data.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
+                    // Takes no arguments, so nothing is read after the interface token.
+                    boolean result = this.isForbidden();
+                    reply.writeNoException();
+                    // Written as 1 or 0. The proxy treats any nonzero value as true.
+                    reply.writeInt(result ? 1 : 0);
+                    return true;
+                }
+                case 1598968902: {
+                    reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
+                    return true;
+                }
+                default: {
+                    return super.onTransact(code, data, reply, flags);
+                }
+            }
+        }
+
+        public static DownloadForbiddenAidlCallback getDefaultImpl() {
+            return DownloadForbiddenAidlCallback.ForbiddenCallbackStub.ForbiddenCallbackProxy.sDefaultImpl;
+        }
+
+        private static class ForbiddenCallbackProxy implements DownloadForbiddenAidlCallback {
+            public static DownloadForbiddenAidlCallback sDefaultImpl;
+            private IBinder mRemote;
+
+            ForbiddenCallbackProxy(IBinder remote) {
+                this.mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            @Override  // com.ss.android.socialbase.downloader.aidl.DownloadForbiddenAidlCallback
+            public boolean isForbidden()
+                    throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    boolean result = false;
+                    data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
+                    // Falls back to the default implementation only when the remote did not handle
+                    // code 2 and a default is set.
+                    if (!this.mRemote.transact(2, data, reply, 0) && ForbiddenCallbackStub.getDefaultImpl() != null) {
+                        return ForbiddenCallbackStub.getDefaultImpl().isForbidden();
+                    }
+                    // Must come before readInt, because an exception header written by the remote
+                    // precedes the result.
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override  // com.ss.android.socialbase.downloader.aidl.DownloadForbiddenAidlCallback
+            public void onForbiddenList(List<String> list)
+                    throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
+                    data.writeStringList(list);
+                    // This is a void call, so on success only the exception header is read. When
+                    // the default implementation takes the call, the reply is left unread.
+                    if (this.mRemote.transact(1, data, reply, 0) || ForbiddenCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
+                    }
+                    else {
+                        ForbiddenCallbackStub.getDefaultImpl().onForbiddenList(list);
+                    }
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+
+    }
+
+}
