@@ -61,6 +61,17 @@ public interface DownloadDiskSpaceAidlCallback extends IInterface {
             }
         }
 
+        public static boolean setDefaultImpl(DownloadDiskSpaceAidlCallback impl) {
+            if (DownloadDiskSpaceAidlCallback.DiskSpaceCallbackStub.DiskSpaceCallbackProxy.sDefaultImpl != null) {
+                throw new IllegalStateException("setDefaultImpl() called twice");
+            }
+            if (impl != null) {
+                DownloadDiskSpaceAidlCallback.DiskSpaceCallbackStub.DiskSpaceCallbackProxy.sDefaultImpl = impl;
+                return true;
+            }
+            return false;
+        }
+
         public static DownloadDiskSpaceAidlCallback getDefaultImpl() {
             return DownloadDiskSpaceAidlCallback.DiskSpaceCallbackStub.DiskSpaceCallbackProxy.sDefaultImpl;
         }

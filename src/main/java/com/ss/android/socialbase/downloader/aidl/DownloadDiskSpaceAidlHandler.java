@@ -59,6 +59,17 @@ public interface DownloadDiskSpaceAidlHandler extends IInterface {
             }
         }
 
+        public static boolean setDefaultImpl(DownloadDiskSpaceAidlHandler impl) {
+            if (DownloadDiskSpaceAidlHandler.DiskSpaceHandlerStub.DiskSpaceHandlerProxy.sDefaultImpl != null) {
+                throw new IllegalStateException("setDefaultImpl() called twice");
+            }
+            if (impl != null) {
+                DownloadDiskSpaceAidlHandler.DiskSpaceHandlerStub.DiskSpaceHandlerProxy.sDefaultImpl = impl;
+                return true;
+            }
+            return false;
+        }
+
         public static DownloadDiskSpaceAidlHandler getDefaultImpl() {
             return DownloadDiskSpaceAidlHandler.DiskSpaceHandlerStub.DiskSpaceHandlerProxy.sDefaultImpl;
         }

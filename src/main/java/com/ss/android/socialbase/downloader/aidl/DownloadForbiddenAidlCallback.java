@@ -69,6 +69,17 @@ public interface DownloadForbiddenAidlCallback extends IInterface {
             }
         }
 
+        public static boolean setDefaultImpl(DownloadForbiddenAidlCallback impl) {
+            if (DownloadForbiddenAidlCallback.ForbiddenCallbackStub.ForbiddenCallbackProxy.sDefaultImpl != null) {
+                throw new IllegalStateException("setDefaultImpl() called twice");
+            }
+            if (impl != null) {
+                DownloadForbiddenAidlCallback.ForbiddenCallbackStub.ForbiddenCallbackProxy.sDefaultImpl = impl;
+                return true;
+            }
+            return false;
+        }
+
         public static DownloadForbiddenAidlCallback getDefaultImpl() {
             return DownloadForbiddenAidlCallback.ForbiddenCallbackStub.ForbiddenCallbackProxy.sDefaultImpl;
         }

@@ -57,6 +57,17 @@ public interface DownloadForbiddenAidlHandler extends IInterface {
             }
         }
 
+        public static boolean setDefaultImpl(DownloadForbiddenAidlHandler impl) {
+            if (DownloadForbiddenAidlHandler.ForbiddenHandlerStub.ForbiddenHandlerProxy.sDefaultImpl != null) {
+                throw new IllegalStateException("setDefaultImpl() called twice");
+            }
+            if (impl != null) {
+                DownloadForbiddenAidlHandler.ForbiddenHandlerStub.ForbiddenHandlerProxy.sDefaultImpl = impl;
+                return true;
+            }
+            return false;
+        }
+
         public static DownloadForbiddenAidlHandler getDefaultImpl() {
             return DownloadForbiddenAidlHandler.ForbiddenHandlerStub.ForbiddenHandlerProxy.sDefaultImpl;
         }

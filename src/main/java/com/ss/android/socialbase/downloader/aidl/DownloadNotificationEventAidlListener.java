@@ -85,6 +85,17 @@ public interface DownloadNotificationEventAidlListener extends IInterface {
             }
         }
 
+        public static boolean setDefaultImpl(DownloadNotificationEventAidlListener impl) {
+            if (DownloadNotificationEventAidlListener.NotificationEventListenerStub.NotificationEventListenerProxy.sDefaultImpl != null) {
+                throw new IllegalStateException("setDefaultImpl() called twice");
+            }
+            if (impl != null) {
+                DownloadNotificationEventAidlListener.NotificationEventListenerStub.NotificationEventListenerProxy.sDefaultImpl = impl;
+                return true;
+            }
+            return false;
+        }
+
         public static DownloadNotificationEventAidlListener getDefaultImpl() {
             return DownloadNotificationEventAidlListener.NotificationEventListenerStub.NotificationEventListenerProxy.sDefaultImpl;
         }

@@ -83,6 +83,17 @@ public interface NotificationClickAidlCallback extends IInterface {
             }
         }
 
+        public static boolean setDefaultImpl(NotificationClickAidlCallback impl) {
+            if (NotificationClickAidlCallback.NotificationClickCallbackStub.NotificationClickCallbackProxy.sDefaultImpl != null) {
+                throw new IllegalStateException("setDefaultImpl() called twice");
+            }
+            if (impl != null) {
+                NotificationClickAidlCallback.NotificationClickCallbackStub.NotificationClickCallbackProxy.sDefaultImpl = impl;
+                return true;
+            }
+            return false;
+        }
+
         public static NotificationClickAidlCallback getDefaultImpl() {
             return NotificationClickAidlCallback.NotificationClickCallbackStub.NotificationClickCallbackProxy.sDefaultImpl;
         }
