@@ -51,7 +51,7 @@ public interface DownloadDiskSpaceAidlCallback extends IInterface {
                 }
                 // This is the platform's interface-descriptor query. It answers with the
                 // descriptor and reads nothing from data.
-                case 1598968902: {
+                case INTERFACE_TRANSACTION: {
                     reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadDiskSpaceAidlCallback");
                     return true;
                 }

@@ -49,7 +49,7 @@ public interface DownloadDiskSpaceAidlHandler extends IInterface {
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case 1598968902: {
+                case INTERFACE_TRANSACTION: {
                     reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadDiskSpaceAidlHandler");
                     return true;
                 }

@@ -59,7 +59,7 @@ public interface DownloadForbiddenAidlCallback extends IInterface {
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case 1598968902: {
+                case INTERFACE_TRANSACTION: {
                     reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
                     return true;
                 }

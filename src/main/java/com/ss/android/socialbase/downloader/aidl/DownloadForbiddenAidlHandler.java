@@ -47,7 +47,7 @@ public interface DownloadForbiddenAidlHandler extends IInterface {
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case 1598968902: {
+                case INTERFACE_TRANSACTION: {
                     reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlHandler");
                     return true;
                 }

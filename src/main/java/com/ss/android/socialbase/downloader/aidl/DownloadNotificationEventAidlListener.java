@@ -75,7 +75,7 @@ public interface DownloadNotificationEventAidlListener extends IInterface {
                     reply.writeString(tag);
                     return true;
                 }
-                case 1598968902: {
+                case INTERFACE_TRANSACTION: {
                     reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventAidlListener");
                     return true;
                 }

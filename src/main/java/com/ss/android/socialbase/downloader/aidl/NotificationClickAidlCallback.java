@@ -73,7 +73,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                     reply.writeInt(cancelResult ? 1 : 0);
                     return true;
                 }
-                case 1598968902: {
+                case INTERFACE_TRANSACTION: {
                     reply.writeString("com.ss.android.socialbase.downloader.depend.INotificationClickAidlCallback");
                     return true;
                 }
