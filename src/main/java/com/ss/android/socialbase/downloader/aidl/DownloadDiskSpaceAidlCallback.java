@@ -29,7 +29,7 @@ public interface DownloadDiskSpaceAidlCallback extends IInterface {
             // The string must equal the one passed to attachInterface, or a local object is always
             // wrapped in a proxy.
             IInterface localInterface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadDiskSpaceAidlCallback");
-            return localInterface != null && localInterface instanceof DownloadDiskSpaceAidlCallback ? (DownloadDiskSpaceAidlCallback) localInterface : new DownloadDiskSpaceAidlCallback.DiskSpaceCallbackStub.DiskSpaceCallbackProxy(binder);
+            return localInterface instanceof DownloadDiskSpaceAidlCallback ? (DownloadDiskSpaceAidlCallback) localInterface : new DiskSpaceCallbackProxy(binder);
         }
 
         @Override
@@ -62,18 +62,18 @@ public interface DownloadDiskSpaceAidlCallback extends IInterface {
         }
 
         public static boolean setDefaultImpl(DownloadDiskSpaceAidlCallback impl) {
-            if (DownloadDiskSpaceAidlCallback.DiskSpaceCallbackStub.DiskSpaceCallbackProxy.sDefaultImpl != null) {
+            if (DiskSpaceCallbackProxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             }
             if (impl != null) {
-                DownloadDiskSpaceAidlCallback.DiskSpaceCallbackStub.DiskSpaceCallbackProxy.sDefaultImpl = impl;
+                DiskSpaceCallbackProxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public static DownloadDiskSpaceAidlCallback getDefaultImpl() {
-            return DownloadDiskSpaceAidlCallback.DiskSpaceCallbackStub.DiskSpaceCallbackProxy.sDefaultImpl;
+            return DiskSpaceCallbackProxy.sDefaultImpl;
         }
 
         private static class DiskSpaceCallbackProxy implements DownloadDiskSpaceAidlCallback {

@@ -25,7 +25,7 @@ public interface DownloadDiskSpaceAidlHandler extends IInterface {
                 return null;
             }
             IInterface localInterface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadDiskSpaceAidlHandler");
-            return localInterface != null && localInterface instanceof DownloadDiskSpaceAidlHandler ? (DownloadDiskSpaceAidlHandler) localInterface : new DownloadDiskSpaceAidlHandler.DiskSpaceHandlerStub.DiskSpaceHandlerProxy(binder);
+            return localInterface instanceof DownloadDiskSpaceAidlHandler ? (DownloadDiskSpaceAidlHandler) localInterface : new DiskSpaceHandlerProxy(binder);
         }
 
         @Override
@@ -60,18 +60,18 @@ public interface DownloadDiskSpaceAidlHandler extends IInterface {
         }
 
         public static boolean setDefaultImpl(DownloadDiskSpaceAidlHandler impl) {
-            if (DownloadDiskSpaceAidlHandler.DiskSpaceHandlerStub.DiskSpaceHandlerProxy.sDefaultImpl != null) {
+            if (DiskSpaceHandlerProxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             }
             if (impl != null) {
-                DownloadDiskSpaceAidlHandler.DiskSpaceHandlerStub.DiskSpaceHandlerProxy.sDefaultImpl = impl;
+                DiskSpaceHandlerProxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public static DownloadDiskSpaceAidlHandler getDefaultImpl() {
-            return DownloadDiskSpaceAidlHandler.DiskSpaceHandlerStub.DiskSpaceHandlerProxy.sDefaultImpl;
+            return DiskSpaceHandlerProxy.sDefaultImpl;
         }
 
         private static class DiskSpaceHandlerProxy implements DownloadDiskSpaceAidlHandler {

@@ -30,7 +30,7 @@ public interface DownloadForbiddenAidlCallback extends IInterface {
                 return null;
             }
             IInterface localInterface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
-            return localInterface != null && localInterface instanceof DownloadForbiddenAidlCallback ? (DownloadForbiddenAidlCallback) localInterface : new DownloadForbiddenAidlCallback.ForbiddenCallbackStub.ForbiddenCallbackProxy(binder);
+            return localInterface instanceof DownloadForbiddenAidlCallback ? (DownloadForbiddenAidlCallback) localInterface : new ForbiddenCallbackProxy(binder);
         }
 
         @Override
@@ -70,18 +70,18 @@ public interface DownloadForbiddenAidlCallback extends IInterface {
         }
 
         public static boolean setDefaultImpl(DownloadForbiddenAidlCallback impl) {
-            if (DownloadForbiddenAidlCallback.ForbiddenCallbackStub.ForbiddenCallbackProxy.sDefaultImpl != null) {
+            if (ForbiddenCallbackProxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             }
             if (impl != null) {
-                DownloadForbiddenAidlCallback.ForbiddenCallbackStub.ForbiddenCallbackProxy.sDefaultImpl = impl;
+                ForbiddenCallbackProxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public static DownloadForbiddenAidlCallback getDefaultImpl() {
-            return DownloadForbiddenAidlCallback.ForbiddenCallbackStub.ForbiddenCallbackProxy.sDefaultImpl;
+            return ForbiddenCallbackProxy.sDefaultImpl;
         }
 
         private static class ForbiddenCallbackProxy implements DownloadForbiddenAidlCallback {

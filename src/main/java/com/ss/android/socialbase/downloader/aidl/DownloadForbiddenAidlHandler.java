@@ -25,7 +25,7 @@ public interface DownloadForbiddenAidlHandler extends IInterface {
                 return null;
             }
             IInterface localInterface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlHandler");
-            return localInterface != null && localInterface instanceof DownloadForbiddenAidlHandler ? (DownloadForbiddenAidlHandler) localInterface : new DownloadForbiddenAidlHandler.ForbiddenHandlerStub.ForbiddenHandlerProxy(binder);
+            return localInterface instanceof DownloadForbiddenAidlHandler ? (DownloadForbiddenAidlHandler) localInterface : new ForbiddenHandlerProxy(binder);
         }
 
         @Override
@@ -58,18 +58,18 @@ public interface DownloadForbiddenAidlHandler extends IInterface {
         }
 
         public static boolean setDefaultImpl(DownloadForbiddenAidlHandler impl) {
-            if (DownloadForbiddenAidlHandler.ForbiddenHandlerStub.ForbiddenHandlerProxy.sDefaultImpl != null) {
+            if (ForbiddenHandlerProxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             }
             if (impl != null) {
-                DownloadForbiddenAidlHandler.ForbiddenHandlerStub.ForbiddenHandlerProxy.sDefaultImpl = impl;
+                ForbiddenHandlerProxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public static DownloadForbiddenAidlHandler getDefaultImpl() {
-            return DownloadForbiddenAidlHandler.ForbiddenHandlerStub.ForbiddenHandlerProxy.sDefaultImpl;
+            return ForbiddenHandlerProxy.sDefaultImpl;
         }
 
         private static class ForbiddenHandlerProxy implements DownloadForbiddenAidlHandler {

@@ -33,7 +33,7 @@ public interface DownloadNotificationEventAidlListener extends IInterface {
                 return null;
             }
             IInterface localInterface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventAidlListener");
-            return localInterface != null && localInterface instanceof DownloadNotificationEventAidlListener ? (DownloadNotificationEventAidlListener) localInterface : new DownloadNotificationEventAidlListener.NotificationEventListenerStub.NotificationEventListenerProxy(binder);
+            return localInterface instanceof DownloadNotificationEventAidlListener ? (DownloadNotificationEventAidlListener) localInterface : new NotificationEventListenerProxy(binder);
         }
 
         @Override
@@ -86,18 +86,18 @@ public interface DownloadNotificationEventAidlListener extends IInterface {
         }
 
         public static boolean setDefaultImpl(DownloadNotificationEventAidlListener impl) {
-            if (DownloadNotificationEventAidlListener.NotificationEventListenerStub.NotificationEventListenerProxy.sDefaultImpl != null) {
+            if (NotificationEventListenerProxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             }
             if (impl != null) {
-                DownloadNotificationEventAidlListener.NotificationEventListenerStub.NotificationEventListenerProxy.sDefaultImpl = impl;
+                NotificationEventListenerProxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public static DownloadNotificationEventAidlListener getDefaultImpl() {
-            return DownloadNotificationEventAidlListener.NotificationEventListenerStub.NotificationEventListenerProxy.sDefaultImpl;
+            return NotificationEventListenerProxy.sDefaultImpl;
         }
 
         private static class NotificationEventListenerProxy implements DownloadNotificationEventAidlListener {

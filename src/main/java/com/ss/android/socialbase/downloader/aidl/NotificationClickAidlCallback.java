@@ -34,7 +34,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                 return null;
             }
             IInterface localInterface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.INotificationClickAidlCallback");
-            return localInterface != null && localInterface instanceof NotificationClickAidlCallback ? (NotificationClickAidlCallback) localInterface : new NotificationClickAidlCallback.NotificationClickCallbackStub.NotificationClickCallbackProxy(binder);
+            return localInterface instanceof NotificationClickAidlCallback ? (NotificationClickAidlCallback) localInterface : new NotificationClickCallbackProxy(binder);
         }
 
         @Override
@@ -84,18 +84,18 @@ public interface NotificationClickAidlCallback extends IInterface {
         }
 
         public static boolean setDefaultImpl(NotificationClickAidlCallback impl) {
-            if (NotificationClickAidlCallback.NotificationClickCallbackStub.NotificationClickCallbackProxy.sDefaultImpl != null) {
+            if (NotificationClickCallbackProxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             }
             if (impl != null) {
-                NotificationClickAidlCallback.NotificationClickCallbackStub.NotificationClickCallbackProxy.sDefaultImpl = impl;
+                NotificationClickCallbackProxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public static NotificationClickAidlCallback getDefaultImpl() {
-            return NotificationClickAidlCallback.NotificationClickCallbackStub.NotificationClickCallbackProxy.sDefaultImpl;
+            return NotificationClickCallbackProxy.sDefaultImpl;
         }
 
         private static class NotificationClickCallbackProxy implements NotificationClickAidlCallback {
