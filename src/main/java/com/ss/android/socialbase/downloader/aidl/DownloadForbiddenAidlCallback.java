@@ -103,7 +103,6 @@ public interface DownloadForbiddenAidlCallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    boolean result = false;
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
                     // Falls back to the default implementation only when the remote did not handle
                     // code 2 and a default is set.
@@ -113,10 +112,7 @@ public interface DownloadForbiddenAidlCallback extends IInterface {
                     // Must come before readInt, because an exception header written by the remote
                     // precedes the result.
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        result = true;
-                    }
-                    return result;
+                    return reply.readInt() != 0;
                 }
                 finally {
                     reply.recycle();

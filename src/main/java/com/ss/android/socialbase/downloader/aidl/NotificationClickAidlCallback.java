@@ -115,9 +115,6 @@ public interface NotificationClickAidlCallback extends IInterface {
             public boolean onNotificationCancel(DownloadInfo downloadInfo)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
-                // Starts false and becomes true on any nonzero reply. This is the same mapping as
-                // the click and pause methods, which start true and flip on zero.
-                boolean result = false;
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.INotificationClickAidlCallback");
@@ -138,11 +135,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                         // Rethrows a remote exception before the result int is read. Skipping this
                         // line would misread the exception header as the result.
                         reply.readException();
-                        if(reply.readInt() != 0) {
-                            result = true;
-                        }
-
-                        return result;
+                        return reply.readInt() != 0;
                     }
 
                     return NotificationClickCallbackStub.getDefaultImpl().onNotificationCancel(downloadInfo);
@@ -156,9 +149,6 @@ public interface NotificationClickAidlCallback extends IInterface {
             @Override  // com.ss.android.socialbase.downloader.aidl.NotificationClickAidlCallback
             public boolean onNotificationClick(DownloadInfo downloadInfo)
                     throws RemoteException {
-                // Starts true and is cleared when the reply int is 0, so any nonzero reply gives
-                // true.
-                boolean result = true;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -175,11 +165,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                     // not handle it and a default is set.
                     if(this.mRemote.transact(1, data, reply, 0) || NotificationClickCallbackStub.getDefaultImpl() == null) {
                         reply.readException();
-                        if(reply.readInt() == 0) {
-                            result = false;
-                        }
-
-                        return result;
+                        return reply.readInt() != 0;
                     }
 
                     return NotificationClickCallbackStub.getDefaultImpl().onNotificationClick(downloadInfo);
@@ -197,8 +183,6 @@ public interface NotificationClickAidlCallback extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.INotificationClickAidlCallback");
-                    // Same rule as click: a zero reply gives false and any other value gives true.
-                    boolean result = true;
                     if(downloadInfo != null) {
                         data.writeInt(1);
                         downloadInfo.writeToParcel(data, 0);
@@ -211,11 +195,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                     // the stub side.
                     if(this.mRemote.transact(2, data, reply, 0) || NotificationClickCallbackStub.getDefaultImpl() == null) {
                         reply.readException();
-                        if(reply.readInt() == 0) {
-                            result = false;
-                        }
-
-                        return result;
+                        return reply.readInt() != 0;
                     }
 
                     return NotificationClickCallbackStub.getDefaultImpl().onNotificationPause(downloadInfo);
