@@ -37,7 +37,7 @@ public interface DownloadDiskSpaceAidlCallback extends IInterface {
             return this;
         }
 
-        @Override  // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             switch (code) {
@@ -89,7 +89,7 @@ public interface DownloadDiskSpaceAidlCallback extends IInterface {
                 return this.mRemote;
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.DownloadDiskSpaceAidlCallback
+            @Override
             public void onDiskSpaceCallback()
                     throws RemoteException {
                 Parcel data = Parcel.obtain();

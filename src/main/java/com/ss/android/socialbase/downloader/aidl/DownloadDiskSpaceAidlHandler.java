@@ -33,7 +33,7 @@ public interface DownloadDiskSpaceAidlHandler extends IInterface {
             return this;
         }
 
-        @Override  // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             switch (code) {
@@ -87,7 +87,7 @@ public interface DownloadDiskSpaceAidlHandler extends IInterface {
                 return this.mRemote;
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.DownloadDiskSpaceAidlHandler
+            @Override
             public boolean checkDiskSpace(long fileSize, long leftSize, DownloadDiskSpaceAidlCallback callback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();

@@ -38,7 +38,7 @@ public interface DownloadForbiddenAidlCallback extends IInterface {
             return this;
         }
 
-        @Override  // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             switch (code) {
@@ -97,7 +97,7 @@ public interface DownloadForbiddenAidlCallback extends IInterface {
                 return this.mRemote;
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.DownloadForbiddenAidlCallback
+            @Override
             public boolean isForbidden()
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
@@ -120,7 +120,7 @@ public interface DownloadForbiddenAidlCallback extends IInterface {
                 }
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.DownloadForbiddenAidlCallback
+            @Override
             public void onForbiddenList(List<String> list)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();

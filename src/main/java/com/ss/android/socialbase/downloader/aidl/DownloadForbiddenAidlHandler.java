@@ -33,7 +33,7 @@ public interface DownloadForbiddenAidlHandler extends IInterface {
             return this;
         }
 
-        @Override  // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             switch (code) {
@@ -85,7 +85,7 @@ public interface DownloadForbiddenAidlHandler extends IInterface {
                 return this.mRemote;
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.DownloadForbiddenAidlHandler
+            @Override
             public boolean registerForbiddenCallback(DownloadForbiddenAidlCallback callback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();

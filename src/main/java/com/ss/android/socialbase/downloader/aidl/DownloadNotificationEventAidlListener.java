@@ -41,7 +41,7 @@ public interface DownloadNotificationEventAidlListener extends IInterface {
             return this;
         }
 
-        @Override  // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             switch (code) {
@@ -113,7 +113,7 @@ public interface DownloadNotificationEventAidlListener extends IInterface {
                 return this.mRemote;
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.DownloadNotificationEventAidlListener
+            @Override
             public String getListenerTag()
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
@@ -136,7 +136,7 @@ public interface DownloadNotificationEventAidlListener extends IInterface {
                 }
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.DownloadNotificationEventAidlListener
+            @Override
             public void onNotificationEvent(int eventType, DownloadInfo downloadInfo, String eventTag, String notificationType)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
@@ -172,7 +172,7 @@ public interface DownloadNotificationEventAidlListener extends IInterface {
                 }
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.DownloadNotificationEventAidlListener
+            @Override
             public boolean setNotificationEnabled(boolean enabled)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();

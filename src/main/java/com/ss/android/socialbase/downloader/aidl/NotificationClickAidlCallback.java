@@ -42,7 +42,7 @@ public interface NotificationClickAidlCallback extends IInterface {
             return this;
         }
 
-        @Override  // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             switch (code) {
@@ -111,7 +111,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                 return this.mRemote;
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.NotificationClickAidlCallback
+            @Override
             public boolean onNotificationCancel(DownloadInfo downloadInfo)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
@@ -146,7 +146,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                 }
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.NotificationClickAidlCallback
+            @Override
             public boolean onNotificationClick(DownloadInfo downloadInfo)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
@@ -176,7 +176,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                 }
             }
 
-            @Override  // com.ss.android.socialbase.downloader.aidl.NotificationClickAidlCallback
+            @Override
             public boolean onNotificationPause(DownloadInfo downloadInfo)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
