@@ -98,7 +98,7 @@ public interface DownloadDiskSpaceAidlHandler extends IInterface {
                     data.writeLong(leftSize);
                     // A null callback is sent as a null binder, which the stub turns back into
                     // null.
-                    data.writeStrongBinder((callback == null ? null : callback.asBinder()));
+                    data.writeStrongBinder(callback == null ? null : callback.asBinder());
                     // The default implementation is used only when the remote returned false and a
                     // default is set. In every other case the reply parcel is decoded.
                     if (!this.mRemote.transact(1, data, reply, 0) && DiskSpaceHandlerStub.getDefaultImpl() != null) {

@@ -94,7 +94,7 @@ public interface DownloadForbiddenAidlHandler extends IInterface {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlHandler");
                     // A null callback is written as a null binder, and the stub passes null on to
                     // registerForbiddenCallback.
-                    data.writeStrongBinder((callback == null ? null : callback.asBinder()));
+                    data.writeStrongBinder(callback == null ? null : callback.asBinder());
                     // Redirects to the default implementation only when the remote did not handle
                     // code 1 and a default is set.
                     if (!this.mRemote.transact(1, data, reply, 0) && ForbiddenHandlerStub.getDefaultImpl() != null) {

@@ -50,7 +50,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                     data.enforceInterface("com.ss.android.socialbase.downloader.depend.INotificationClickAidlCallback");
                     // A flag of 0 means the proxy sent null, and the handler receives null instead
                     // of a decoded DownloadInfo.
-                    boolean clickResult = this.onNotificationClick((data.readInt() == 0 ? null : DownloadInfo.CREATOR.createFromParcel(data)));
+                    boolean clickResult = this.onNotificationClick(data.readInt() == 0 ? null : DownloadInfo.CREATOR.createFromParcel(data));
                     reply.writeNoException();
                     // Each result is sent as 1 or 0. The proxy maps any nonzero value to true.
                     reply.writeInt(clickResult ? 1 : 0);
@@ -59,7 +59,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                 case 2: {
                     data.enforceInterface("com.ss.android.socialbase.downloader.depend.INotificationClickAidlCallback");
                     // Same layout as code 1: a presence flag, then the optional DownloadInfo body.
-                    boolean pauseResult = this.onNotificationPause((data.readInt() == 0 ? null : DownloadInfo.CREATOR.createFromParcel(data)));
+                    boolean pauseResult = this.onNotificationPause(data.readInt() == 0 ? null : DownloadInfo.CREATOR.createFromParcel(data));
                     reply.writeNoException();
                     reply.writeInt(pauseResult ? 1 : 0);
                     return true;
@@ -68,7 +68,7 @@ public interface NotificationClickAidlCallback extends IInterface {
                     data.enforceInterface("com.ss.android.socialbase.downloader.depend.INotificationClickAidlCallback");
                     // Cancel uses code 3. The proxy's onNotificationCancel must send 3, not its
                     // position among the methods.
-                    boolean cancelResult = this.onNotificationCancel((data.readInt() == 0 ? null : DownloadInfo.CREATOR.createFromParcel(data)));
+                    boolean cancelResult = this.onNotificationCancel(data.readInt() == 0 ? null : DownloadInfo.CREATOR.createFromParcel(data));
                     reply.writeNoException();
                     reply.writeInt(cancelResult ? 1 : 0);
                     return true;
